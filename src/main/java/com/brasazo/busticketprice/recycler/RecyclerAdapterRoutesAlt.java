@@ -1,0 +1,67 @@
+package com.brasazo.busticketprice.recycler;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brasazo.busticketprice.R;
+import com.brasazo.busticketprice.interfaces.StopSelectInterface;
+import com.brasazo.busticketprice.models.RouteAltModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows alternative routes. Each row holds two route buttons and the change-at text from one
+ * RouteAltModel, and no click handling is attached here.
+ */
+public class RecyclerAdapterRoutesAlt extends RecyclerView.Adapter<ViewHolderRoutesAlt> implements Filterable {
+
+    private List<RouteAltModel> stops;
+    private List<RouteAltModel> stopsFull;
+    private StopSelectInterface stopSelectInterface;
+    Context context;
+
+    public RecyclerAdapterRoutesAlt(Context context, List<RouteAltModel> stops) {
+        this.stops = stops;
+        this.stopsFull = new ArrayList<>(stops);
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolderRoutesAlt onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.single_route_alt, parent, false);
+        return new ViewHolderRoutesAlt(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolderRoutesAlt holder, int position) {
+
+        // populating the data into views
+        final RouteAltModel stop = stops.get(position);
+
+        // Text is set on every bind, so a recycled row always shows the current model's values.
+        holder.btnRoute1.setText(stop.getRoute1());
+        holder.btnRoute2.setText(stop.getRoute2());
+        holder.txtChangeAt.setText(stop.getChangeAt());
+    }
+
+    @Override
+    public int getItemCount() {
+        return stops.size();
+    }
+
+
+    @Override
+    public Filter getFilter() {
+        return null;
+    }
+}
