@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brasazo.busticketprice.R;
+import com.brasazo.busticketprice.interfaces.ShowDialogInterface;
 import com.brasazo.busticketprice.interfaces.StopSelectInterface;
 import com.brasazo.busticketprice.models.RouteAltModel;
 
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows alternative routes. Each row holds two route buttons and the change-at text from one
- * RouteAltModel, and no click handling is attached here.
+ * RouteAltModel, and each route button asks ShowDialogInterface to open a dialog for its route.
  */
 public class RecyclerAdapterRoutesAlt extends RecyclerView.Adapter<ViewHolderRoutesAlt> implements Filterable {
 
@@ -27,11 +28,13 @@ public class RecyclerAdapterRoutesAlt extends RecyclerView.Adapter<ViewHolderRou
     private List<RouteAltModel> stopsFull;
     private StopSelectInterface stopSelectInterface;
     Context context;
+    private ShowDialogInterface showDialogInterface;
 
-    public RecyclerAdapterRoutesAlt(Context context, List<RouteAltModel> stops) {
+    public RecyclerAdapterRoutesAlt(Context context, List<RouteAltModel> stops, ShowDialogInterface showDialogInterface) {
         this.stops = stops;
         this.stopsFull = new ArrayList<>(stops);
         this.context = context;
+        this.showDialogInterface = showDialogInterface;
     }
 
     @NonNull
@@ -52,6 +55,18 @@ public class RecyclerAdapterRoutesAlt extends RecyclerView.Adapter<ViewHolderRou
         holder.btnRoute1.setText(stop.getRoute1());
         holder.btnRoute2.setText(stop.getRoute2());
         holder.txtChangeAt.setText(stop.getChangeAt());
+        holder.btnRoute1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDialogInterface.openDialog(stop.getRoute1());
+            }
+        });
+        holder.btnRoute2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDialogInterface.openDialog(stop.getRoute2());
+            }
+        });
     }
 
     @Override
