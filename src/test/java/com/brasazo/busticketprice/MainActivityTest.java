@@ -68,13 +68,13 @@ public class MainActivityTest {
         waitFor(() -> stops.getAdapter().getItemCount() == 15);
 
         choose("Hinjewadi,Pune");
-        assertEquals("From: Hinjewadi,Pune", text(activity.getWindow().getDecorView(), R.id.txtSource));
+        assertEquals("From: Hinjewadi,Pune", screen(R.id.txtSource));
         choose("Wakad,Pune");
-        assertEquals("From: Hinjewadi,Pune", text(activity.getWindow().getDecorView(), R.id.txtSource));
-        assertEquals("To: Wakad,Pune", text(activity.getWindow().getDecorView(), R.id.txtDestination));
+        assertEquals("From: Hinjewadi,Pune", screen(R.id.txtSource));
+        assertEquals("To: Wakad,Pune", screen(R.id.txtDestination));
         choose("Aundh,Pune");
-        assertEquals("From: Aundh,Pune", text(activity.getWindow().getDecorView(), R.id.txtSource));
-        assertEquals("To: ", text(activity.getWindow().getDecorView(), R.id.txtDestination));
+        assertEquals("From: Aundh,Pune", screen(R.id.txtSource));
+        assertEquals("To: ", screen(R.id.txtDestination));
     }
 
     @Test
@@ -133,16 +133,14 @@ public class MainActivityTest {
 
     @Test
     public void alternativesWithOneChangeOpenTheirRoutesStops() {
+        // Route 3 meets Route 4 at Shivajinagar, then at Camp: the first in Route 3's order counts.
+        choose("Hinjewadi,Pune");
+        choose("Katraj,Pune");
+        assertAlternative("Route 3", "Route 4", "Change at Shivajinagar");
+
         choose("Kothrud Depot,Pune");
         choose("Pune Station,Pune");
-        RecyclerView alternatives = activity.findViewById(R.id.recyclerAltRoutes);
-        idle();
-        assertEquals(1, alternatives.getAdapter().getItemCount());
-        View alternative = row(alternatives, 0);
-        assertEquals("Route 2", text(alternative, R.id.btnAltRoute1));
-        assertEquals("Route 1", text(alternative, R.id.btnAltRoute2));
-        assertEquals("Change at Deccan Gymkhana", text(alternative, R.id.txtChangeAt));
-
+        View alternative = assertAlternative("Route 2", "Route 1", "Change at Deccan Gymkhana");
         alternative.findViewById(R.id.btnAltRoute1).performClick();
         assertDialogStops("Route 2", 0, "Kothrud Depot", "Karve Nagar", "Deccan Gymkhana", "Shaniwar Wada", "Hadapsar");
         alternative.findViewById(R.id.btnAltRoute2).performClick();
@@ -151,8 +149,17 @@ public class MainActivityTest {
         // Both on Route 3 and on no other route: no alternatives.
         choose("Hinjewadi,Pune");
         choose("Wakad,Pune");
-        idle();
-        assertEquals(0, alternatives.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerAltRoutes)).getAdapter().getItemCount());
+    }
+
+    private View assertAlternative(String route1, String route2, String changeAt) {
+        RecyclerView alternatives = activity.findViewById(R.id.recyclerAltRoutes);
+        assertEquals(1, alternatives.getAdapter().getItemCount());
+        View alternative = row(alternatives, 0);
+        assertEquals(route1, text(alternative, R.id.btnAltRoute1));
+        assertEquals(route2, text(alternative, R.id.btnAltRoute2));
+        assertEquals(changeAt, text(alternative, R.id.txtChangeAt));
+        return alternative;
     }
 
     private void assertDialogStops(String route, int redRow, String... names) {
@@ -186,6 +193,10 @@ public class MainActivityTest {
     private View row(RecyclerView list, int position) {
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String screen(int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View parent, int id) {
