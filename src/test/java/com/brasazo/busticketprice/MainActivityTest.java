@@ -117,6 +117,21 @@ public class MainActivityTest {
         metroCard.findViewById(R.id.btnViewRoute).performClick();
         idle();
         assertEquals("", text(row(metroCard.findViewById(R.id.recyclerFullRoute), 0), R.id.txtStep));
+
+        // The expanded metro card's holder, reused for the first route as scrolling does, shows
+        // only that route's four icons and comes back collapsed.
+        assertEquals(4, icons(card));
+        routes.getAdapter().bindViewHolder(routes.findViewHolderForAdapterPosition(1), 0);
+        assertEquals(4, icons(metroCard));
+        assertEquals(View.GONE, metroCard.findViewById(R.id.linearFullRoute).getVisibility());
+    }
+
+    private static int icons(View card) {
+        ViewGroup layout = card.findViewById(R.id.constraintSingleRoute);
+        int icons = 0;
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof ImageView) icons++;
+        return icons;
     }
 
     @Test

@@ -62,8 +62,9 @@ public class RecyclerAdapterRoutes extends RecyclerView.Adapter<ViewHolderRoutes
         // populating the data into views
         final DirectionsModel.Routes route = routes.get(position);
 
-        // Every field is set in both branches, with dashes when a value is missing, so a recycled
-        // holder never keeps text from an earlier route.
+        // Every field is set in both branches, with dashes when a value is missing, and the bus
+        // text, the step icons and the step list are cleared, so a recycled holder never keeps
+        // anything from an earlier route.
         if (route.getLegs().get(0).getDepartureTime() != null)
             holder.txtDepart.setText(route.getLegs().get(0).getDepartureTime().getText() + " - ");
         else
@@ -80,6 +81,11 @@ public class RecyclerAdapterRoutes extends RecyclerView.Adapter<ViewHolderRoutes
         if (route.getFare() != null)
             holder.txtTravelFare.setText(route.getFare().getText());
         else holder.txtTravelFare.setText("--");
+
+        holder.txtDepartBus.setText("");
+        holder.linearLayout.setVisibility(View.GONE);
+        for (ImageView stepIcon : holder.stepIcons) holder.constraintLayout.removeView(stepIcon);
+        holder.stepIcons.clear();
 
         // Route Horizontal line building
         List<DirectionsModel.Steps> steps = route.getLegs().get(0).getSteps();
@@ -129,6 +135,7 @@ public class RecyclerAdapterRoutes extends RecyclerView.Adapter<ViewHolderRoutes
             set = new ConstraintSet();
             //add the image view programmatically
             constraintLayout.addView(imageIcon);
+            holder.stepIcons.add(imageIcon);
             set.clone(constraintLayout);
 
             // Each icon is placed 10 px below the departure text, offset from the card's left

@@ -1,6 +1,7 @@
 package com.brasazo.busticketprice.recycler;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,9 +12,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.brasazo.busticketprice.R;
 
+import java.util.ArrayList;
+
 /**
- * Caches the views of one route card. The adapter adds step icons to constraintLayout, and
- * linearLayout with recyclerView hold the expandable step list.
+ * Caches the views of one route card. The adapter adds step icons to constraintLayout and keeps
+ * them in stepIcons, and linearLayout with recyclerView hold the expandable step list.
  */
 public class ViewHolderRoutes extends RecyclerView.ViewHolder {
 
@@ -22,6 +25,7 @@ public class ViewHolderRoutes extends RecyclerView.ViewHolder {
     LinearLayout linearLayout;
     RecyclerView recyclerView;
     MaterialButton btnViewRoute;
+    ArrayList<ImageView> stepIcons = new ArrayList<>();
 
     public ViewHolderRoutes(@NonNull View itemView) {
         super(itemView);
