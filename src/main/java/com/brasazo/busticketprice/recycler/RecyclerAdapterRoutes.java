@@ -95,11 +95,9 @@ public class RecyclerAdapterRoutes extends RecyclerView.Adapter<ViewHolderRoutes
         int marginLeftStart = 10;
         Boolean iconGoodToDraw = true;
         // Starts true so that only the first transit step fills txtDepartBus.
-        Boolean changeNeeded = iconGoodToDraw;
+        Boolean changeNeeded = true;
 
         for (int i = 0; i < steps.size(); i++) {
-
-            ConstraintSet set = new ConstraintSet();
 
             ImageView imageIcon = new ImageView(context);
             if (route.getLegs().get(0).getSteps().get(i).getTravel_mode().equals("TRANSIT")) {
@@ -115,9 +113,9 @@ public class RecyclerAdapterRoutes extends RecyclerView.Adapter<ViewHolderRoutes
                     String caseInsensitiveAgency = route.getLegs().get(0).getSteps().get(i).getTransitDetails()
                             .getLine().getAgencies().get(j).getName().toLowerCase();
 
-                    Log.i("XTAG", caseInsensitiveAgency.toLowerCase());
+                    Log.i("XTAG", caseInsensitiveAgency);
 
-                    if (!caseInsensitiveAgency.toLowerCase().matches("pmpml")) {
+                    if (!caseInsensitiveAgency.matches("pmpml")) {
                         iconGoodToDraw = false;
                     }
                 }
@@ -132,7 +130,7 @@ public class RecyclerAdapterRoutes extends RecyclerView.Adapter<ViewHolderRoutes
 
             // Create a ConstraintSet and clone the current constraints
             ConstraintLayout constraintLayout = holder.constraintLayout;
-            set = new ConstraintSet();
+            ConstraintSet set = new ConstraintSet();
             //add the image view programmatically
             constraintLayout.addView(imageIcon);
             holder.stepIcons.add(imageIcon);

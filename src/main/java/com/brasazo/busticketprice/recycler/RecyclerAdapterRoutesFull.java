@@ -69,7 +69,7 @@ public class RecyclerAdapterRoutesFull extends RecyclerView.Adapter<ViewHolderRo
                         .getLine().getAgencies().get(j).getName().toLowerCase();
                 // matches() needs the whole lower-cased name to equal "pmpml", so "pmpml bus" does
                 // not count.
-                if (!caseInsensitiveAgency.toLowerCase().matches("pmpml")) {
+                if (!caseInsensitiveAgency.matches("pmpml")) {
                     pmpmlCount = false;
                 }
             }
