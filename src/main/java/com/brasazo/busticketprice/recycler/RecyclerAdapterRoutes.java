@@ -40,9 +40,9 @@ public class RecyclerAdapterRoutes extends RecyclerView.Adapter<ViewHolderRoutes
     RecyclerAdapterRoutesFull recyclerAdapterRoutesFull;
 
 
-    public RecyclerAdapterRoutes(Context context, List<DirectionsModel.Routes> stops, ShowDialogInterface showDialogInterface, RemoveItemInterface removeItemInterface) {
-        this.routes = stops;
-        this.routesFull = new ArrayList<>(stops);
+    public RecyclerAdapterRoutes(Context context, List<DirectionsModel.Routes> routes, ShowDialogInterface showDialogInterface, RemoveItemInterface removeItemInterface) {
+        this.routes = routes;
+        this.routesFull = new ArrayList<>(routes);
         this.context = context;
         this.showDialogInterface = showDialogInterface;
         this.removeItemInterface = removeItemInterface;

@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class RecyclerAdapterRoutesAlt extends RecyclerView.Adapter<ViewHolderRoutesAlt> implements Filterable {
 
-    private List<RouteAltModel> stops;
-    private List<RouteAltModel> stopsFull;
+    private List<RouteAltModel> altRoutes;
+    private List<RouteAltModel> altRoutesFull;
     private StopSelectInterface stopSelectInterface;
     Context context;
     private ShowDialogInterface showDialogInterface;
 
-    public RecyclerAdapterRoutesAlt(Context context, List<RouteAltModel> stops, ShowDialogInterface showDialogInterface) {
-        this.stops = stops;
-        this.stopsFull = new ArrayList<>(stops);
+    public RecyclerAdapterRoutesAlt(Context context, List<RouteAltModel> altRoutes, ShowDialogInterface showDialogInterface) {
+        this.altRoutes = altRoutes;
+        this.altRoutesFull = new ArrayList<>(altRoutes);
         this.context = context;
         this.showDialogInterface = showDialogInterface;
     }
@@ -49,29 +49,29 @@ public class RecyclerAdapterRoutesAlt extends RecyclerView.Adapter<ViewHolderRou
     public void onBindViewHolder(@NonNull ViewHolderRoutesAlt holder, int position) {
 
         // populating the data into views
-        final RouteAltModel stop = stops.get(position);
+        final RouteAltModel altRoute = altRoutes.get(position);
 
         // Text is set on every bind, so a recycled row always shows the current model's values.
-        holder.btnRoute1.setText(stop.getRoute1());
-        holder.btnRoute2.setText(stop.getRoute2());
-        holder.txtChangeAt.setText(stop.getChangeAt());
+        holder.btnRoute1.setText(altRoute.getRoute1());
+        holder.btnRoute2.setText(altRoute.getRoute2());
+        holder.txtChangeAt.setText(altRoute.getChangeAt());
         holder.btnRoute1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialogInterface.openDialog(stop.getRoute1());
+                showDialogInterface.openDialog(altRoute.getRoute1());
             }
         });
         holder.btnRoute2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialogInterface.openDialog(stop.getRoute2());
+                showDialogInterface.openDialog(altRoute.getRoute2());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return stops.size();
+        return altRoutes.size();
     }
 
 

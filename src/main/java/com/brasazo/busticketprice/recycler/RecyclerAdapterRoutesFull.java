@@ -32,9 +32,9 @@ public class RecyclerAdapterRoutesFull extends RecyclerView.Adapter<ViewHolderRo
     ArrayList<Integer> selectedPositions = new ArrayList<>();
     Context context;
 
-    public RecyclerAdapterRoutesFull(Context context, List<DirectionsModel.Steps> stops) {
-        this.steps = stops;
-        this.stepsFull = new ArrayList<>(stops);
+    public RecyclerAdapterRoutesFull(Context context, List<DirectionsModel.Steps> steps) {
+        this.steps = steps;
+        this.stepsFull = new ArrayList<>(steps);
         this.context = context;
     }
 
@@ -55,7 +55,7 @@ public class RecyclerAdapterRoutesFull extends RecyclerView.Adapter<ViewHolderRo
         String statusToShow;
         // Becomes false if any agency of the line is not PMPML, so a line with no agencies still
         // counts as PMPML.
-        Boolean pmpmlCount= true;
+        Boolean allAgenciesPmpml = true;
 
         // Any mode other than "WALKING" is treated as transit and must carry transit details.
         if (step.getTravel_mode().equals("WALKING")) {
@@ -70,10 +70,10 @@ public class RecyclerAdapterRoutesFull extends RecyclerView.Adapter<ViewHolderRo
                 // matches() needs the whole lower-cased name to equal "pmpml", so "pmpml bus" does
                 // not count.
                 if (!caseInsensitiveAgency.matches("pmpml")) {
-                    pmpmlCount = false;
+                    allAgenciesPmpml = false;
                 }
             }
-            if (pmpmlCount){
+            if (allAgenciesPmpml){
 
                 // Only the first agency's name is shown.
                 statusToShow = step.getTransitDetails().getDepartureTime().getText() + System.getProperty("line.separator") +
